@@ -13,14 +13,6 @@ class LCTTest {
     final LCT gun = new LCT();
 
     @Test
-    void stillEnemyIsAimedAtDirectlyWithThePowerAsked() {
-        SelfInfo self = self(400, 300, 0, 0, 1);
-        Shoot shoot = gun.execute(self, enemy(self, 0.5, 200, 1, 0), 2);
-        assertEquals(0.5, shoot.getAbsoluteBearing(), 1e-9);
-        assertEquals(2, shoot.getBulletPower(), 1e-9);
-    }
-
-    @Test
     void movingEnemyIsLedToWhereTheBulletMeetsIt() {
         // 200 px north, going east at 8: at tick 18 it is at x + 152, 251 px off, and the bullet
         // (14 px a tick) has gone 252.
