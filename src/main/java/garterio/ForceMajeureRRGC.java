@@ -96,7 +96,7 @@ public class ForceMajeureRRGC extends AdvancedRobot {
 
             // *********************************************************
 
-            if (enemy.isEnemyShoots())
+            if (enemy.isEnemyShoots() && enemy.getScanTime() == currentTime)
                 enemyWaves.addWave(enemy.getPreviousPosition(), enemy.getLastShootTime(), enemy.getShootBulletPower());
 
             // *********************************************************

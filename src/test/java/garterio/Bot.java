@@ -87,7 +87,7 @@ public class Bot extends AdvancedRobot {
 
     // * --------------------------------------------------------
 
-    private Bot(double x, double y, double heading, double velocity, long time) {
+    public Bot(double x, double y, double heading, double velocity, long time) {
         this.x = x;
         this.y = y;
         this.heading = heading;

@@ -26,7 +26,7 @@ public class EnemyInfo {
         Energy = enemyScan.getEnergy();
         PrevHeading = Heading;
         Heading = enemyScan.getHeadingRadians();
-        HeadingChange = Heading - PrevHeading;
+        HeadingChange = Utils.normalRelativeAngle(Heading - PrevHeading);
         RelBearing = enemyScan.getBearingRadians();
         PrevAbsBearing = AbsBearing;
         // Self heading is in radians. Robocode angles run clockwise from north, so this gives an

@@ -3,6 +3,7 @@ package garterio.info;
 import java.awt.geom.Point2D;
 
 import robocode.AdvancedRobot;
+import robocode.util.Utils;
 
 /**
  * This is a snapshot of this robot, refreshed by the main loop and again in onScannedRobot. The
@@ -21,7 +22,7 @@ public class SelfInfo {
         PrevHeading = Heading;
         // Headings are stored in radians, and EnemyInfo relies on that.
         Heading = bot.getHeadingRadians();
-        HeadingChange = Heading - PrevHeading;
+        HeadingChange = Utils.normalRelativeAngle(Heading - PrevHeading);
         GunHeading = bot.getGunHeadingRadians();
         Velocity = bot.getVelocity();
 

@@ -106,9 +106,9 @@ public class PMT
 
 				Sbl += Vbl;
 
-				// recorded pattern ran out: keep the current gun heading
+				// recorded pattern ran out: aim at the prediction if the bullet reaches it, else keep the current gun heading
 				if(getData(index + t) == null)
-					return new Shoot(self.getGunHeading(), bulletPower);
+					return new Shoot(Sbl >= S_hit ? Math.atan2(dX, dY) : self.getGunHeading(), bulletPower);
 				else {
 					Ven = getData(index + t).getVelocity();
 					Head += getData(index + t).getHeadingChange();

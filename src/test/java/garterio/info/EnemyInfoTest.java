@@ -70,4 +70,15 @@ class EnemyInfoTest {
         assertEquals(Math.hypot(16, 100), enemy.getNextDistance(), 1e-9);
         assertEquals(2 * Math.PI - Math.atan2(16, 100), enemy.getNextAbsoluteBearing(), 1e-9);
     }
+
+    @Test
+    void headingChangesThroughNorthAreTheSmallTurn() {
+        SelfInfo self = new SelfInfo();
+        self.setInfo(new Bot(400, 300, 2 * Math.PI - 0.05, 8, 1));
+        self.setInfo(new Bot(400, 300, 0.05, 8, 2));
+        assertEquals(0.1, self.getHeadingChange(), 1e-9);
+        enemy.setInfo(self, Bot.scan(100, 0, 200, 0.05, 8));
+        enemy.setInfo(self, Bot.scan(100, 0, 200, 2 * Math.PI - 0.05, 8));
+        assertEquals(-0.1, enemy.getHeadingChange(), 1e-9);
+    }
 }
