@@ -134,7 +134,7 @@ public class ForceMajeureRRGC extends AdvancedRobot {
         // offset to the enemy's predicted bearing, overshooting so the beam sweeps across the
         // enemy. For example, a 0.1 rad offset gives a 0.18 rad turn.
         double angle;
-        if (currentTime - enemy.getScanTime() >= 1)
+        if (currentTime - enemy.getScanTime() >= LOCK_TIMEOUT)
             angle = 2 * PI;
         else
             angle = OVERLAP_COEF * Utils.normalRelativeAngle(enemy.getNextAbsoluteBearing() - getRadarHeadingRadians());
@@ -171,11 +171,11 @@ public class ForceMajeureRRGC extends AdvancedRobot {
         // up to p = 1 and 6p - 2 above that. An enemy with 10 energy gives (10 + 2) / 6 = 2, which
         // deals 10. Above 16 energy there is no cap, because power 3 deals only 16.
         double enemyDistance = enemy.getNextDistance();
-        double damage = enemy.getEnergy(), fatalityPower;
-        if (damage > 16)
+        double enemyEnergy = enemy.getEnergy(), fatalityPower;
+        if (enemyEnergy > 16)
             fatalityPower = Double.POSITIVE_INFINITY;
         else
-            fatalityPower = (damage > 4 ? (damage + 2) / 6 : damage / 4);
+            fatalityPower = (enemyEnergy > 4 ? (enemyEnergy + 2) / 6 : enemyEnergy / 4);
         // Own energy is checked first, so low energy limits power even at close range. A streak of
         // at least 2 hits with over 30 energy allows power 3 at any distance.
         if (energy < 4)
