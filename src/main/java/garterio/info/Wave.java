@@ -1,5 +1,6 @@
 package garterio.info;
 
+import garterio.misc.Const;
 import garterio.misc.Physics;
 
 import java.awt.geom.Point2D;
@@ -35,7 +36,7 @@ public class Wave {
             double Sbl = Vbl * (lockTime - wave.getShootTime());
             // 18 px is half a robot's width. A power 2 bullet moves 20 - 3·2 = 14 px per tick, so
             // after 10 ticks its wave has a radius of 140 px.
-            double Starget = wave.getShootPoint().distance(lockPos) + 18;
+            double Starget = wave.getShootPoint().distance(lockPos) + Const.ROBOT_HALF_SIZE;
             if (Sbl > Starget) {
                 data.removeElementAt(i);
                 // The index steps back so the element shifted into slot i is not skipped. The
