@@ -30,14 +30,14 @@ public class RaikoNMT {
 		Rectangle2D.Double BF = new Rectangle2D.Double(18, 18, 800-36, 600-36);
 
 		// shrink the angle offset until the destination lies inside the field
-		double distDelta = 1.5907963267948966 + (enemyDistance > BEST_DISTANCE ? -0.1 : 0.5);
+		double distDelta = Math.PI/2 + 0.02 + (enemyDistance > BEST_DISTANCE ? -0.1 : 0.5);
 		Point2D.Double newDestination;
 		while (!BF.contains(newDestination = projectMotion(robotLocation, enemyAbsoluteBearing+circleDir*(distDelta-=0.02), 170)));
 
 		// unpredictability
 		double theta=0.5952*(20-3*enemyFirePower)/enemyDistance;
 		// change direction at random or when squeezed by the walls
-		if (Math.random() > Math.pow(theta,theta) || distDelta<Math.PI/5||(distDelta<0.8975979010256552 && enemyDistance<400)) {
+		if (Math.random() > Math.pow(theta,theta) || distDelta<Math.PI/5||(distDelta<Math.PI/3.5 && enemyDistance<400)) {
 			circleDir = -circleDir;
 		}
 		theta = absoluteBearing(robotLocation, newDestination)-robot.getHeadingRadians();
